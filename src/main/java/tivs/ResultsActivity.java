@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import classes.CSVReader;
+import au.com.bytecode.opencsv.CSVReader;
 import classes.DataHandler;
 import classes.Flog;
 import classes.UIValues;

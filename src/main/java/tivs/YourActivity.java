@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import classes.CSVReader;
+import au.com.bytecode.opencsv.CSVReader;
 import classes.DataHandler;
 import classes.Flog;
 import classes.UIValues;
