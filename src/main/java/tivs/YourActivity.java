@@ -189,7 +189,6 @@ private void createLayout(){
     provinceParams.gravity = Gravity.CENTER_VERTICAL;
     province.setLayoutParams(provinceParams);
     province.setOnItemSelectedListener(provinceSelect);
-    province.setSelection(provNum);
     iLayout.addView(province);
 
     TextView icity = new TextView(this);
@@ -215,6 +214,7 @@ private void createLayout(){
     city.setSelection(cityNum);
     // The city spinner has no adapter yet. It stays hidden until getCities fills it.
     city.setVisibility(ImageView.INVISIBLE);
+    province.setSelection(provNum);
     iLayout.addView(city);
 
     LinearLayout yLayout = new LinearLayout(this);
