@@ -42,9 +42,9 @@ public class ResultsActivityTest {
 		data.setMarital(63);
 	}
 
-	/** Starts the results screen as DActivity does and gives N once the ring stops. */
 	private ResultsActivity results;
 
+	/** Starts the results screen as DActivity does and gives N once the ring stops. */
 	private int people() throws InterruptedException {
 		results = Screens.start(ResultsActivity.class);
 		for (int i = 0; i < 200 && results.results1.getVisibility() != View.VISIBLE; i++) {
