@@ -77,6 +77,13 @@ public class AHWActivity extends Activity
 		setContentView(theLayout);       
        
 	}
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Next stays off from the tap that left this screen until the screen is back.
+		nextBtn.setClickable(true);
+	}
 	/**
 	 * Keeps the labels and the minAge/maxAge fields in step with the bar. Drag updates reach it
 	 * because notify-while-dragging is enabled below. Like the spinners, it only updates fields,
@@ -447,8 +454,8 @@ public class AHWActivity extends Activity
 	{
 		public void onClick(View v)
 		{		
-			// Disabling the button covers only the span of this handler. startActivity returns
-			// before the new screen is shown, so the button is clickable again right after.
+			// startActivity returns before the new screen is shown, so the button stays disabled
+			// until this screen resumes, and a second tap cannot start the next screen twice.
 			nextBtn.setClickable(false);
 
 			dataHandler.setMinAge(minAge);
@@ -460,8 +467,6 @@ public class AHWActivity extends Activity
 			
 			Intent endIntent=new Intent(aContext,IEActivity.class);
 			startActivity(endIntent);		
-			
-			nextBtn.setClickable(true);						
 		}
 	};		
 	

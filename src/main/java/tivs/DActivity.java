@@ -63,14 +63,13 @@ public class DActivity extends Activity
 	private OnClickListener nextClick = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			// Clicks are off while the mask is handed over and the next screen is started, then
-			// turned back on.
+			// Clicks stay off until this screen resumes, so a second tap cannot start
+			// ResultsActivity twice.
 			nextBtn.setClickable(false);
 			// The mask is passed to dataHandler before ResultsActivity is started.
 			dataHandler.setDrugs(drugs);
 			Intent endIntent = new Intent(aContext, ResultsActivity.class);
 			startActivity(endIntent);
-			nextBtn.setClickable(true);
 		}
 	};
 
@@ -87,6 +86,12 @@ public class DActivity extends Activity
 	        drugs = dataHandler.getDrugs();
 	        createLayout();
 	        setContentView(theLayout);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		nextBtn.setClickable(true);
 	}
 
 	private void createLayout()

@@ -108,7 +108,6 @@ public class IEActivity extends Activity
 			dataHandler.setEducation(education);
 			Intent endIntent = new Intent(aContext, MSActivity.class);
 			startActivity(endIntent);
-			nextBtn.setClickable(true);
 		}
 	};
 
@@ -128,6 +127,13 @@ public class IEActivity extends Activity
 	        flog.log("education",""+education);
 	        createLayout();
 	        setContentView(theLayout);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Next stays off from the tap that left this screen until the screen is back.
+		nextBtn.setClickable(true);
 	}
 
 	private void createLayout()

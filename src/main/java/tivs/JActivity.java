@@ -63,6 +63,13 @@ public class JActivity extends Activity {
 		setContentView(theLayout);
 	}
 
+	//the logo was turned off by the tap that opened the website
+	@Override
+	protected void onResume() {
+		super.onResume();
+		logo.setClickable(true);
+	}
+
 	//instructions in here
 	private void createLayout() {
 
@@ -130,16 +137,15 @@ public class JActivity extends Activity {
 	
 	//on any click of the logo
 	private View.OnClickListener logoClick = new View.OnClickListener() {
-		// The logo is disabled only while this call runs and is enabled again before it returns.
+		// The logo stays disabled until this screen resumes, so a second tap cannot open the
+		// website twice.
 		@Override
 		public void onClick(View v) {
-			//wait until end of method before the logo can be clicked again
+			//the logo can't be clicked again until this screen resumes
 			logo.setClickable(false);
 			//open the partner website
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.dating-partner.example"));
 			startActivity(browserIntent);
-			//the logo can be clicked again
-			logo.setClickable(true);
 		}
 	};
 

@@ -94,6 +94,13 @@ public class MSActivity extends Activity {
 		setContentView(theLayout);
 	}
 
+	//next was turned off by the tap that left this screen
+	@Override
+	protected void onResume() {
+		super.onResume();
+		nextBtn.setClickable(true);
+	}
+
 	//creates the initial layout, waiting for input from the user
 	private void createLayout() {
 
@@ -411,7 +418,7 @@ public class MSActivity extends Activity {
 		// old stored value.
 		@Override
 		public void onClick(View v) {
-			//wait until end of method before next can be clicked again
+			//next can't be clicked again until this screen resumes
 			nextBtn.setClickable(false);
 			//set marital in dataHandler to be equal to the int value
 			dataHandler.setMarital(marital);
@@ -420,8 +427,6 @@ public class MSActivity extends Activity {
 			// Runs after setMarital, so the value is already handed to dataHandler when the next
 			// screen starts.
 			startActivity(endIntent);
-			//next can be clicked again
-			nextBtn.setClickable(true);
 		}
 	};
 }

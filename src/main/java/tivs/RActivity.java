@@ -122,8 +122,6 @@ public class RActivity extends Activity {
 			
 			Intent endIntent = new Intent(aContext, DActivity.class);	        
 			startActivity(endIntent);
-			
-			nextBtn.setClickable(true);
 
 		}
 
@@ -154,6 +152,14 @@ public class RActivity extends Activity {
 		// Draw
 		setContentView(theLayout); // Sets the view to theLayout
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// Next stays off from the tap that left this screen until the screen is back.
+		nextBtn.setClickable(true);
 	}
 
 	

@@ -123,8 +123,6 @@ public class RRActivity extends Activity {
 			
 			Intent endIntent = new Intent(aContext, RActivity.class);	        
 			startActivity(endIntent);
-			
-			nextBtn.setClickable(true);
 
 		}
 
@@ -155,6 +153,14 @@ public class RRActivity extends Activity {
 		// Draw
 		setContentView(theLayout); // Sets the view to theLayout
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// Next stays off from the tap that left this screen until the screen is back.
+		nextBtn.setClickable(true);
 	}
 
 	

@@ -49,7 +49,7 @@ public class ResultsActivity extends Activity {
 	private List<List<List<Float>>> female;
 	private String cityNumber;
 	private Thread calcThread;
-	private boolean calculationComplete = false;
+	private volatile boolean calculationComplete = false;
 	private float finalValue = 0;
 	private ImageView heartRing;
 	private int iam,seeking,distance,minAge,maxAge,minHeight,maxHeight,minWeight,maxWeight,income,education,race,religion,drugs,marital;
@@ -75,6 +75,14 @@ public class ResultsActivity extends Activity {
 		calcThread.start();
 		
 		spinIt();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The tap that left this screen turned both buttons off until it is back.
+		yesBtn.setClickable(true);
+		noBtn.setClickable(true);
 	}
 	
 	private Runnable calcIt = new Runnable() {
@@ -238,13 +246,12 @@ public class ResultsActivity extends Activity {
 	
 	private OnClickListener yesClick = new OnClickListener() {
 	    public void onClick(View v) {    
-	    	// Both buttons are disabled while the next activity is started, then enabled again.
+	    	// Both buttons stay disabled until this screen resumes, so a second tap cannot start
+	    	// another screen.
 	    	yesBtn.setClickable(false);
 	    	noBtn.setClickable(false);
 	    	Intent endIntent = new Intent(aContext, YourActivity.class);
 		    startActivity(endIntent);
-		    yesBtn.setClickable(true);
-	    	noBtn.setClickable(true);
 	    }};
 	    
 	    private OnClickListener noClick = new OnClickListener() {
@@ -253,8 +260,6 @@ public class ResultsActivity extends Activity {
 		    	noBtn.setClickable(false);
 		    	Intent endIntent = new Intent(aContext, JActivity.class);
 			    startActivity(endIntent);
-			    yesBtn.setClickable(true);
-		    	noBtn.setClickable(true);
 		    }};
 	
 	private void getData() {
@@ -287,9 +292,8 @@ public class ResultsActivity extends Activity {
 	private void getCities() {
 		cityNumber = dataHandler.getNumber();
 		List<String[]> list = new ArrayList<String[]>();
-	    try
+	    try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Distances/" + cityNumber + ".csv"))))
 	    {
-	    	CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Distances/" + cityNumber + ".csv")));
 	        String[] lineElements;
 	    	while ((lineElements = reader.readNext()) != null)
 	    	{
@@ -1201,9 +1205,8 @@ public class ResultsActivity extends Activity {
 	 */
 	private List<String[]> openCSV(String which) {
 		List<String[]> list = new ArrayList<String[]>();
-	    try
+	    try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open(which))))
 	    {
-	    	CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open(which)));
 	        String[] lineElements;
 	        while ((lineElements = reader.readNext()) != null)
 	        {

@@ -92,6 +92,13 @@ protected void onCreate(Bundle savedInstanceState) {
    flog.log("city","s"+city.getSelectedItemPosition());
 }
 
+@Override
+protected void onResume() {
+    super.onResume();
+    // Next stays off from the tap that left this screen until the screen is back.
+    nextBtn.setClickable(true);
+}
+
 private void createLayout(){
     theLayout = new RelativeLayout(this);
     GradientDrawable bkg = new GradientDrawable(Orientation.BL_TR,uiVal.getGrad(bkgColour));
@@ -352,8 +359,7 @@ private OnItemSelectedListener provinceSelect = new OnItemSelectedListener() {
 private void getProvinces(){
     String[] row;
     ArrayList<String[]> son = new ArrayList<String[]>();
-    try {
-        CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")));
+    try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")))) {
         while ((row = reader.readNext()) != null){
             son.add(row);
         }
@@ -377,8 +383,7 @@ private void getCities(int pos){
     ArrayList<String[]> son = new ArrayList<String[]>();
     // A fresh list is made here, so numbers from the previous province never mix in.
     cityNumbers = new ArrayList<String>();
-    try {
-        CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")));
+    try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")))) {
         while ((row = reader.readNext()) != null){
             son.add(row);
         }
@@ -470,8 +475,8 @@ private OnCheckedChangeListener iCheck = new OnCheckedChangeListener() {
 private OnClickListener nextClick  = new OnClickListener() {
     
     public void onClick(View v) {
-        // The button is disabled while saving, so a second tap cannot save and start the next
-        // screen twice.
+        // The button stays disabled until this screen resumes, so a second tap cannot save and
+        // start the next screen twice.
         nextBtn.setClickable(false);
         Intent i = new Intent(aContext,AHWActivity.class);
         // Every field is written before starting AHWActivity. These values are what onCreate reads
@@ -484,9 +489,6 @@ private OnClickListener nextClick  = new OnClickListener() {
         dataHandler.setIam(iam);
         flog.log("thing",cityNumber);
         startActivity(i);
-        // startActivity returns without waiting, so the button is usable again as soon as the save
-        // completes.
-        nextBtn.setClickable(true);
         
     }
 };
