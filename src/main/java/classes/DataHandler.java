@@ -17,7 +17,7 @@ public class DataHandler {
 	
 	public DataHandler(Context c){
 		aContext = c;
-		theData = aContext.getSharedPreferences("someData", 0);
+		theData = aContext.getSharedPreferences("someData", Context.MODE_PRIVATE);
 		// One editor is shared by all setters, so a pending counter change is also written
 		// whenever any other setter commits.
 		dataEditor = theData.edit();
