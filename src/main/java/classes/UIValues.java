@@ -52,8 +52,7 @@ public class UIValues {
 	public void setWidth(Activity aContext){
 		DisplayMetrics dm = new DisplayMetrics();
 		aContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int wid = dm.widthPixels;
-		width = wid;
+		width = dm.widthPixels;
 	}
 	
 	public int spacer(){
@@ -91,13 +90,11 @@ public class UIValues {
 	
 	public Typeface boxTypeFace(Context aContext){
 		// Loads a new Typeface on every call. A missing asset throws RuntimeException.
-		Typeface boxTypeface = Typeface.createFromAsset(aContext.getAssets(), "fonts/Comfortaa-Regular.ttf");
-		return boxTypeface;
+		return Typeface.createFromAsset(aContext.getAssets(), "fonts/Comfortaa-Regular.ttf");
 	}
 	
 	public Typeface titleTypeFace(Context aContext){
-		Typeface titleTypeface = Typeface.createFromAsset(aContext.getAssets(), "fonts/Belgrad.ttf");
-		return titleTypeface;
+		return Typeface.createFromAsset(aContext.getAssets(), "fonts/Belgrad.ttf");
 	}
 
 }
