@@ -358,10 +358,10 @@ private OnItemSelectedListener provinceSelect = new OnItemSelectedListener() {
 // Cities.csv holds pSpacer rows per province: names first, numbers in the last row
 private void getProvinces(){
     String[] row;
-    ArrayList<String[]> son = new ArrayList<String[]>();
+    ArrayList<String[]> rows = new ArrayList<String[]>();
     try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")))) {
         while ((row = reader.readNext()) != null){
-            son.add(row);
+            rows.add(row);
         }
     } catch (IOException e) {
         e.printStackTrace();
@@ -369,10 +369,10 @@ private void getProvinces(){
    
     provinces = new ArrayAdapter<String>(aContext,
             android.R.layout.simple_spinner_item);
-    // Rows 0, 4, ..., 36 give ten provinces. The file must have at least 37 rows, or son.get
-    // throws. If the file cannot be opened, son is empty and the first get throws.
+    // Rows 0, 4, ..., 36 give ten provinces. The file must have at least 37 rows, or rows.get
+    // throws. If the file cannot be opened, rows is empty and the first get throws.
     for (int i=0;i<40;i=i+pSpacer){
-        provinces.add(son.get(i)[0]);}  
+        provinces.add(rows.get(i)[0]);}  
     provinces.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 }
 
@@ -380,12 +380,12 @@ private void getCities(int pos){
     // The spinner is hidden while its adapter is swapped, and shown again once the new one is set.
     city.setVisibility(Spinner.INVISIBLE);
     String[] row;
-    ArrayList<String[]> son = new ArrayList<String[]>();
+    ArrayList<String[]> rows = new ArrayList<String[]>();
     // A fresh list is made here, so numbers from the previous province never mix in.
     cityNumbers = new ArrayList<String>();
     try (CSVReader reader = new CSVReader(new InputStreamReader(getAssets().open("Cities.csv")))) {
         while ((row = reader.readNext()) != null){
-            son.add(row);
+            rows.add(row);
         }
     } catch (IOException e) {
         e.printStackTrace();
@@ -395,12 +395,12 @@ private void getCities(int pos){
             android.R.layout.simple_spinner_item);
     // Column 0 is skipped because it holds the province name. City names start at column 1 of row
     // pos*pSpacer. For example, pos 2 reads names from row 8 and numbers from row 11.
-    for (int i=1;i<son.get(pos*pSpacer).length;i++){
+    for (int i=1;i<rows.get(pos*pSpacer).length;i++){
         // Empty cells are skipped in both lists at once. This keeps cities and cityNumbers aligned
         // by index.
-        if(!son.get(pos*pSpacer)[i].equals("")){
-        cities.add(son.get(pos*pSpacer)[i]);
-        cityNumbers.add(son.get(pos*pSpacer+pSpacer-1)[i]);
+        if(!rows.get(pos*pSpacer)[i].equals("")){
+        cities.add(rows.get(pos*pSpacer)[i]);
+        cityNumbers.add(rows.get(pos*pSpacer+pSpacer-1)[i]);
         }
         }
     cities.notifyDataSetChanged();
