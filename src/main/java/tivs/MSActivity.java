@@ -122,31 +122,31 @@ public class MSActivity extends Activity {
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		topLayout.setLayoutParams(params);
 		//create the textview
-		TextView edu = new TextView(this);
+		TextView title = new TextView(this);
 		//set font type
-		edu.setTypeface(uiVal.titleTypeFace(aContext));
+		title.setTypeface(uiVal.titleTypeFace(aContext));
 		//set font size for text
-		edu.setTextSize(uiVal.getTitleFontSize());
+		title.setTextSize(uiVal.getTitleFontSize());
 		//set font colour
-		edu.setTextColor(uiVal.getTitleFontColour());
+		title.setTextColor(uiVal.getTitleFontColour());
 		//set the title text
-		edu.setText("RELATIONSHIP STATUS");
+		title.setText("RELATIONSHIP STATUS");
 		//align the text to the left
-		edu.setGravity(Gravity.LEFT);
+		title.setGravity(Gravity.LEFT);
 		//create parameters for the textview
-		LinearLayout.LayoutParams eduParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		//set the left margin
-		eduParams.leftMargin = space;
+		titleParams.leftMargin = space;
 		//set the top margin
-		eduParams.topMargin = space;
+		titleParams.topMargin = space;
 		//add align rule
-		eduParams.gravity = Gravity.CENTER_VERTICAL;
+		titleParams.gravity = Gravity.CENTER_VERTICAL;
 		//apply the parameters to the textview
-		edu.setLayoutParams(eduParams);
+		title.setLayoutParams(titleParams);
 		//add the view to theLayout
-		topLayout.addView(edu);
+		topLayout.addView(title);
 
 
 		// The boxes are positioned by id rules, so every id used in a BELOW or ALIGN_LEFT rule

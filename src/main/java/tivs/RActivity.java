@@ -186,25 +186,25 @@ public class RActivity extends Activity {
 		
 		
 		// Title
-		TextView edu = new TextView(this);
-		edu.setTypeface(uiVal.titleTypeFace(aContext));
-		edu.setTextSize(uiVal.getTitleFontSize());
-		edu.setTextColor(uiVal.getTitleFontColour());
-		edu.setText("RELIGION");
-		edu.setGravity(Gravity.LEFT);
+		TextView title = new TextView(this);
+		title.setTypeface(uiVal.titleTypeFace(aContext));
+		title.setTextSize(uiVal.getTitleFontSize());
+		title.setTextColor(uiVal.getTitleFontColour());
+		title.setText("RELIGION");
+		title.setGravity(Gravity.LEFT);
 
-		LinearLayout.LayoutParams eduParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		eduParams.leftMargin = space;
-		eduParams.topMargin = space;
+		titleParams.leftMargin = space;
+		titleParams.topMargin = space;
 
-		eduParams.gravity = Gravity.CENTER_VERTICAL;
+		titleParams.gravity = Gravity.CENTER_VERTICAL;
 
-		edu.setLayoutParams(eduParams);
+		title.setLayoutParams(titleParams);
 
-		topLayout.addView(edu);
+		topLayout.addView(title);
 
 		RelativeLayout relBoxes = new RelativeLayout(this);
 
