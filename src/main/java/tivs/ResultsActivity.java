@@ -1126,7 +1126,7 @@ public class ResultsActivity extends Activity {
 		float mTot = 0;
 		float fTot = 0;
 		float mVal,fVal;
-		String fert = new String();
+		String trace = new String();
 		for(c=0;c<cityNumbers.size();c++) {
 			cString = cityNumbers.get(c);
 			for(qty=0;qty<list.size();qty++) {
@@ -1141,13 +1141,13 @@ public class ResultsActivity extends Activity {
 						fVal = 1.0f;
 						male.get(c).get(a-18).add(addSpot,mPop);
 						female.get(c).get(a-18).add(addSpot,fPop);
-						fert = a + ", ";
+						trace = a + ", ";
 						for(b=0;b<male.get(c).get(a-18).size();b++) {
 							mVal *= male.get(c).get(a-18).get(b);
-							fert = fert + male.get(c).get(a-18).get(b) + ", ";
+							trace = trace + male.get(c).get(a-18).get(b) + ", ";
 							fVal *= female.get(c).get(a-18).get(b);
 						}
-						fert = fert + "bxq";
+						trace = trace + "bxq";
 						mTot += mVal;
 						fTot += fVal;
 					}
@@ -1187,14 +1187,14 @@ public class ResultsActivity extends Activity {
 	
 	private void traceIt() {
 		int a,r,b;
-		String fert = new String();
+		String trace = new String();
 		for(r=0;r<cityNumbers.size();r++) {
 			for(a=18;a<100;a++) {
-				fert = a + ", ";
+				trace = a + ", ";
 				for(b=0;b<male.get(0).get(a-18).size();b++) {
-					fert = fert + male.get(r).get(a-18).get(b) + ", ";
+					trace = trace + male.get(r).get(a-18).get(b) + ", ";
 				}
-				flog.log("results",fert);
+				flog.log("results",trace);
 			}
 		}
 	}
